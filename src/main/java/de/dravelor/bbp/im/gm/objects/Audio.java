@@ -1,0 +1,338 @@
+package de.dravelor.bbp.im.gm.objects;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class represents a Audio.
+ */
+public class Audio {
+	// fileuuid
+	public static final String FILEUUID_FIELD = "fileuuid";
+	@JsonProperty(value = FILEUUID_FIELD)	
+	private String fileUUID;
+
+	// filetype
+	public static final String FILETYPE_FIELD = "filetype";
+	@JsonProperty(value = FILETYPE_FIELD)	
+	private String fileType;
+
+	// filesize
+	public static final String FILESIZE_FIELD = "filesize";
+	@JsonProperty(value = FILESIZE_FIELD)	
+	private String fileSize;
+	
+	// tsCreated
+	public static final String TSCREATED_FIELD = "tscreated";
+	@JsonProperty(value = TSCREATED_FIELD)	
+    Date tsCreated;
+	
+	// duration
+	public static final String DURATION_FIELD = "duration";
+	@JsonProperty(value = DURATION_FIELD)	
+    private Integer duration;
+	
+	// mimeType
+	public static final String MIMETYPE_FIELD = "mime_type";
+	@JsonProperty(value = MIMETYPE_FIELD)	
+	private String mimeType;
+	
+	// title
+	public static final String TITLE_FIELD = "title";
+	@JsonProperty(value = TITLE_FIELD)	
+	private String title;
+	
+	// performer
+	public static final String PERFORMER_FIELD = "performer";
+	@JsonProperty(value = PERFORMER_FIELD)	
+	private String performer;
+	
+	// originalFilename
+	public static final String ORIGINALFILENAME_FIELD = "originalfilename";
+	@JsonProperty(value = ORIGINALFILENAME_FIELD)	
+    String originalFilename;
+
+	/**
+	 * Creates a {@code Audio} object.
+	 * 
+	 */
+	public Audio() {
+		super();
+	}
+
+	/**
+	 * Creates a {@code Audio} object.
+	 * 
+	 */
+	public Audio(String fileUUID, String fileType, String fileSize, Date tsCreated, String originalFilename) {
+		super();
+		this.fileUUID = fileUUID;
+		this.fileType = fileType;
+		this.fileSize = fileSize;
+		this.tsCreated = tsCreated;
+		this.originalFilename = originalFilename;
+	}
+	
+	/**
+	 * Creates a {@code Audio} object.
+	 * 
+	 * @param jsonObject
+	 *            the json object
+	 */
+	public Audio(JSONObject jsonObject) throws JSONException, ParseException
+	{		
+		// fileUUID
+		if (jsonObject.has(FILEUUID_FIELD) && !jsonObject.isNull(FILEUUID_FIELD)) {
+			this.fileUUID = jsonObject.getString(FILEUUID_FIELD);
+		}
+		// fileType
+		if (jsonObject.has(FILETYPE_FIELD) && !jsonObject.isNull(FILETYPE_FIELD)) {
+			this.fileType = jsonObject.getString(FILETYPE_FIELD);
+		}
+		// fileSize
+		if (jsonObject.has(FILESIZE_FIELD)) {
+			this.fileSize = jsonObject.getString(FILESIZE_FIELD);
+		}
+		// tsCreated
+		if (jsonObject.has(TSCREATED_FIELD) && !jsonObject.isNull(TSCREATED_FIELD)) {
+			this.tsCreated = new Date(jsonObject.getInt(TSCREATED_FIELD));
+		}
+		// duration
+		if (jsonObject.has(DURATION_FIELD) && !jsonObject.isNull(DURATION_FIELD)) {
+			this.duration = jsonObject.getInt(DURATION_FIELD);
+		}
+		// mimeType
+		if (jsonObject.has(MIMETYPE_FIELD)) {
+			this.mimeType = jsonObject.getString(MIMETYPE_FIELD);
+		}
+		// title
+		if (jsonObject.has(TITLE_FIELD)) {
+			this.title = jsonObject.getString(TITLE_FIELD);
+		}
+		// performer
+		if (jsonObject.has(PERFORMER_FIELD)) {
+			this.performer = jsonObject.getString(PERFORMER_FIELD);
+		}
+		// originalfilename
+		if (jsonObject.has(ORIGINALFILENAME_FIELD) && !jsonObject.isNull(ORIGINALFILENAME_FIELD)) {
+			this.originalFilename = jsonObject.getString(ORIGINALFILENAME_FIELD);
+		}
+   }
+	
+	/**
+	 * Gets the file uuid.
+	 * 
+	 * @return the file uuid
+	 */
+	public String getFileUUID() {
+		return fileUUID;
+	}
+
+	/**
+	 * Sets the file uuid.
+	 * 
+	 * @param fileUUID
+	 *            the file uuid
+	 */
+	public void setFileUUID(String fileUUID) {
+		this.fileUUID = fileUUID;
+	}
+
+	/**
+	 * Gets the file type.
+	 * 
+	 * @return the file type
+	 */
+	public String getFileType() {
+		return fileType;
+	}
+
+	/**
+	 * Sets the file type.
+	 * 
+	 * @param fileType
+	 *            the file type
+	 */
+	public void setFileType(String fileType) {
+		this.fileType = fileType;
+	}
+
+	/**
+	 * Gets the file size.
+	 * 
+	 * @return the file size
+	 */
+	public String getFileSize() {
+		return fileSize;
+	}
+
+	/**
+	 * Sets the file size.
+	 * 
+	 * @param fileSize
+	 *            the file size
+	 */
+	public void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	/**
+	 * Gets the ts created.
+	 * 
+	 * @return the ts created
+	 */
+	public Date getTsCreated() {
+		return tsCreated;
+	}
+
+	/**
+	 * Sets the ts created.
+	 * 
+	 * @param tsCreated
+	 *            the ts created
+	 */
+	public void setTsCreated(Date tsCreated) {
+		this.tsCreated = tsCreated;
+	}
+	
+
+	/**
+	 * Gets the duration.
+	 * 
+	 * @return the duration
+	 */
+	public Integer getDuration() {
+		return duration;
+	}
+
+	/**
+	 * Sets the duration.
+	 * 
+	 * @param duration
+	 *            the duration
+	 */
+	public void setDuration(Integer duration) {
+		this.duration = duration;
+	}
+
+	/**
+	 * Gets the mime type.
+	 * 
+	 * @return the mime type
+	 */
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	/**
+	 * Sets the mime type.
+	 * 
+	 * @param mimeType
+	 *            the mime type
+	 */
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	/**
+	 * Gets the title.
+	 * 
+	 * @return the title
+	 */
+	public String getTitle() {
+		return title;
+	}
+
+	/**
+	 * Sets the title.
+	 * 
+	 * @param title
+	 *            the title
+	 */
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * Gets the performer.
+	 * 
+	 * @return the performer
+	 */
+	public String getPerformer() {
+		return performer;
+	}
+
+	/**
+	 * Sets the performer.
+	 * 
+	 * @param performer
+	 *            the performer
+	 */
+	public void setPerformer(String performer) {
+		this.performer = performer;
+	}
+
+	/**
+	 * Gets the original filename.
+	 * 
+	 * @return the original filename
+	 */
+	public String getOriginalFilename() {
+		return originalFilename;
+	}
+
+	/**
+	 * Sets the original filename.
+	 * 
+	 * @param originalFilename
+	 *            the original filename
+	 */
+	public void setOriginalFilename(String originalFilename) {
+		this.originalFilename = originalFilename;
+	}
+
+	/**
+	 * Gets the JSON representation of the {@code this} current instance.
+	 * 
+	 * @return the {@code JSONObject} of the {@code this} instance
+	 */
+	public JSONObject toJson() {
+		JSONObject jsonObject = new JSONObject();
+		
+		if (this.fileUUID != null) {
+			jsonObject.put(FILEUUID_FIELD, this.fileUUID);
+		}
+		if (this.fileType != null) {
+			jsonObject.put(FILETYPE_FIELD, this.fileType);
+		}
+		if (this.fileSize != null) {
+			jsonObject.put(FILESIZE_FIELD, this.fileSize);
+		}
+		if (this.tsCreated != null) {
+			jsonObject.put(TSCREATED_FIELD, this.tsCreated.getTime());
+		}
+		if (this.duration != null) {
+			jsonObject.put(DURATION_FIELD, this.duration);
+		}
+		if (this.mimeType != null) {
+			jsonObject.put(MIMETYPE_FIELD, this.mimeType);
+		}
+		if (this.title != null) {
+			jsonObject.put(TITLE_FIELD, this.title);
+		}
+		if (this.performer != null) {
+			jsonObject.put(PERFORMER_FIELD, this.performer);
+		}
+		if (this.originalFilename != null) {
+			jsonObject.put(ORIGINALFILENAME_FIELD, this.originalFilename);
+		}
+
+		return jsonObject;
+	}
+
+}

@@ -1,0 +1,5 @@
+package de.dravelor.businessbotapi.common.botbuilder;
+
+public interface BotBuilderService {
+
+}
