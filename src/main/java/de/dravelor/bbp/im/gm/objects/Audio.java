@@ -100,7 +100,7 @@ public class Audio {
 		}
 		// tsCreated
 		if (jsonObject.has(TSCREATED_FIELD) && !jsonObject.isNull(TSCREATED_FIELD)) {
-			this.tsCreated = new Date(jsonObject.getInt(TSCREATED_FIELD));
+			this.tsCreated = new Date(jsonObject.getLong(TSCREATED_FIELD));
 		}
 		// duration
 		if (jsonObject.has(DURATION_FIELD) && !jsonObject.isNull(DURATION_FIELD)) {

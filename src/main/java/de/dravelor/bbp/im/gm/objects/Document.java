@@ -89,7 +89,7 @@ public class Document {
 		}
 		// tsCreated
 		if(jsonObject.has(TSCREATED_FIELD) && !jsonObject.isNull(TSCREATED_FIELD) ) {
-			this.tsCreated = new Date(jsonObject.getInt(TSCREATED_FIELD));
+			this.tsCreated = new Date(jsonObject.getLong(TSCREATED_FIELD));
 		}
 		// mimeType
 		if(jsonObject.has(MIMETYPE_FIELD)) {
