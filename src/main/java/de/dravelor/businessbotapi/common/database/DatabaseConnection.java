@@ -152,7 +152,7 @@ public class DatabaseConnection {
 				currentConection.rollback();
 			}
 		} finally {
-			currentConection.setAutoCommit(false);
+			currentConection.setAutoCommit(true);
 		}
 	}
 

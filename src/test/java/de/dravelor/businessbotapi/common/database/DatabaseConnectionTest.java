@@ -92,6 +92,8 @@ class DatabaseConnectionTest {
 		assertEquals(0, other.getCountFromDatabase("SELECT * FROM contact WHERE name = 'Dora' OR city = 'Köln'"));
 		db.commitTransaction();
 		assertEquals(2, other.getCountFromDatabase("SELECT * FROM contact WHERE name = 'Dora' OR city = 'Köln'"));
+		db.executeQueryUpdate("INSERT INTO contact (name, city) VALUES ('Emil', 'Ulm')");
+		assertEquals(1, other.getCountFromDatabase("SELECT * FROM contact WHERE name = 'Emil'"));
 		other.closeConnection();
 	}
 
