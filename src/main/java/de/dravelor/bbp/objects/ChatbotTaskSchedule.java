@@ -160,10 +160,11 @@ public class ChatbotTaskSchedule {
         }
 
         if (jsonObject.has(TSCREATED_FIELD) && !jsonObject.isNull(TSCREATED_FIELD)) {
-            this.tsCreated = originalFormat.parse(jsonObject.getInt(TSCREATED_FIELD)+"");
+            if(jsonObject.optString(TSCREATED_FIELD).length()!=0)
+                this.tsCreated = originalFormat.parse(jsonObject.getInt(TSCREATED_FIELD)+"");
         }
         if (jsonObject.has(TSUPDATED_FIELD) && !jsonObject.isNull(TSUPDATED_FIELD)) {
-            if(jsonObject.getString(TSUPDATED_FIELD).length()!=0)
+            if(jsonObject.optString(TSUPDATED_FIELD).length()!=0)
                 this.tsUpdated = originalFormat.parse(jsonObject.getInt(TSUPDATED_FIELD)+"");
         }
 
@@ -383,13 +384,13 @@ public class ChatbotTaskSchedule {
         }
 
         if (this.tsCreated != null) {
-            jsonObject.put(TSCREATED_FIELD, this.tsCreated.getTime());
+            jsonObject.put(TSCREATED_FIELD, new SimpleDateFormat("yyyyMMdd").format(this.tsCreated));
         } else {
             jsonObject.put(TSCREATED_FIELD, "");
         }
 
         if (this.tsUpdated != null) {
-            jsonObject.put(TSUPDATED_FIELD, this.tsUpdated.getTime());
+            jsonObject.put(TSUPDATED_FIELD, new SimpleDateFormat("yyyyMMdd").format(this.tsUpdated));
         } else {
             jsonObject.put(TSUPDATED_FIELD, "");
         }

@@ -59,13 +59,14 @@ class AccountObjectsTest {
 		assertNull(schedule.getTsUpdated());
 		assertEquals("web-8", schedule.getAnonymousUserAccount().getUserId());
 		assertEquals("u-12", schedule.getMobileUserAccount().getMobileDevices().get(0).getMobileApps().get(0).getMobileAppSettings().get(0).getValue());
-		assertEquals(schedule.getTsCreated().getTime(), written.getLong(ChatbotTaskSchedule.TSCREATED_FIELD));
+		assertEquals(schedule.getTsCreated(), new ChatbotTaskSchedule(written).getTsCreated());
+		assertNull(new ChatbotTaskSchedule(new ChatbotTaskSchedule().toJson()).getTsCreated());
 		assertEquals("", written.getString(ChatbotTaskSchedule.TSUPDATED_FIELD));
 		assertEquals("trigger-3", written.getString(ChatbotTaskSchedule.TRIGGERIDENTITYNAME_FIELD));
 		assertTrue(written.getJSONObject(ChatbotTaskSchedule.MOBILEUSERACCOUNT_FIELD).similar(json.getJSONObject(ChatbotTaskSchedule.MOBILEUSERACCOUNT_FIELD)));
 		assertTrue(written.getJSONObject(ChatbotTaskSchedule.ANONYMOUSUSERACCOUNT_FIELD).similar(json.getJSONObject(ChatbotTaskSchedule.ANONYMOUSUSERACCOUNT_FIELD)));
 
-		json.put(ChatbotTaskSchedule.TSUPDATED_FIELD, "20261211");
+		json.put(ChatbotTaskSchedule.TSUPDATED_FIELD, 20261211);
 		assertEquals(new SimpleDateFormat("yyyyMMdd").parse("20261211"), new ChatbotTaskSchedule(json).getTsUpdated());
 	}
 

@@ -95,7 +95,7 @@ public class Audio {
 			this.fileType = jsonObject.getString(FILETYPE_FIELD);
 		}
 		// fileSize
-		if (jsonObject.has(FILESIZE_FIELD)) {
+		if (jsonObject.has(FILESIZE_FIELD) && !jsonObject.isNull(FILESIZE_FIELD)) {
 			this.fileSize = jsonObject.getString(FILESIZE_FIELD);
 		}
 		// tsCreated
@@ -107,15 +107,15 @@ public class Audio {
 			this.duration = jsonObject.getInt(DURATION_FIELD);
 		}
 		// mimeType
-		if (jsonObject.has(MIMETYPE_FIELD)) {
+		if (jsonObject.has(MIMETYPE_FIELD) && !jsonObject.isNull(MIMETYPE_FIELD)) {
 			this.mimeType = jsonObject.getString(MIMETYPE_FIELD);
 		}
 		// title
-		if (jsonObject.has(TITLE_FIELD)) {
+		if (jsonObject.has(TITLE_FIELD) && !jsonObject.isNull(TITLE_FIELD)) {
 			this.title = jsonObject.getString(TITLE_FIELD);
 		}
 		// performer
-		if (jsonObject.has(PERFORMER_FIELD)) {
+		if (jsonObject.has(PERFORMER_FIELD) && !jsonObject.isNull(PERFORMER_FIELD)) {
 			this.performer = jsonObject.getString(PERFORMER_FIELD);
 		}
 		// originalfilename

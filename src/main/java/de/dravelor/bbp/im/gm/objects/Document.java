@@ -84,7 +84,7 @@ public class Document {
 			this.fileType = jsonObject.getString(FILETYPE_FIELD);
 		}
 		// fileSize
-		if(jsonObject.has(FILESIZE_FIELD)) {
+		if(jsonObject.has(FILESIZE_FIELD) && !jsonObject.isNull(FILESIZE_FIELD)) {
 			this.fileSize = jsonObject.getString(FILESIZE_FIELD);
 		}
 		// tsCreated
@@ -92,7 +92,7 @@ public class Document {
 			this.tsCreated = new Date(jsonObject.getLong(TSCREATED_FIELD));
 		}
 		// mimeType
-		if(jsonObject.has(MIMETYPE_FIELD)) {
+		if(jsonObject.has(MIMETYPE_FIELD) && !jsonObject.isNull(MIMETYPE_FIELD)) {
 			this.mimeType = jsonObject.getString(MIMETYPE_FIELD);
 		}
 		// originalfilename

@@ -401,7 +401,7 @@ public class Filter {
 		// objectId
 		jsonGenerator.writeStringField(OBJECTID_FIELD, this.objectId == null ? "" : this.objectId);
 		// limit
-		jsonGenerator.writeNumberField(LIMIT_FIELD, this.limit);
+		jsonGenerator.writeObjectField(LIMIT_FIELD, this.limit);
 		// searchString
 		jsonGenerator.writeStringField(SEARCHSTRING_FIELD, this.searchString == null ? "" : this.searchString);
 		// orderBy
@@ -423,12 +423,10 @@ public class Filter {
 	
 	@Override
 	public String toString() {
-		logger.info("-------------- Print Filter --------------");	
-		logger.info("objectType: [" + this.objectType +"] objectName: [" + this.objectName +"] objectRevision: [" + this.objectRevision +"]");
-		logger.info("objectId: [" + this.objectId + "] limit: [" + this.limit +"] searchString: [" + this.searchString + "]");
-		logger.info("orderBy: [" + this.orderBy + "] tsBegin: [" + this.tsBegin + "] tsEnd: [" + this.tsEnd + "]");
-		logger.info("owner: [" + this.owner + "] view: [" + this.view + "]");
-		return null;
+		return "objectType: [" + this.objectType +"] objectName: [" + this.objectName +"] objectRevision: [" + this.objectRevision +"]"
+				+ " objectId: [" + this.objectId + "] limit: [" + this.limit +"] searchString: [" + this.searchString + "]"
+				+ " orderBy: [" + this.orderBy + "] tsBegin: [" + this.tsBegin + "] tsEnd: [" + this.tsEnd + "]"
+				+ " owner: [" + this.owner + "] view: [" + this.view + "]";
 	}
 
 }

@@ -272,7 +272,7 @@ public class Meta {
 	{
 		jsonGenerator.writeStartObject();
 		// id
-		jsonGenerator.writeNumberField(ID_FIELD, this.id);
+		jsonGenerator.writeObjectField(ID_FIELD, this.id);
 		// systemType
 		jsonGenerator.writeStringField(SYSTEMTYPE_FIELD, this.systemType);
 		// systemRelease

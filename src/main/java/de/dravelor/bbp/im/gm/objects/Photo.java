@@ -40,7 +40,7 @@ public class Photo {
 		if (photo.has(FILETYPE_FIELD) && !photo.isNull(FILETYPE_FIELD)) {
 			this.fileType = photo.getString(FILETYPE_FIELD);
 		}
-		if (photo.has(FILESIZE_FIELD)) {
+		if (photo.has(FILESIZE_FIELD) && !photo.isNull(FILESIZE_FIELD)) {
 			this.fileSize = photo.getString(FILESIZE_FIELD);
 		}
 		if (photo.has(TSCREATED_FIELD) && !photo.isNull(TSCREATED_FIELD)) {

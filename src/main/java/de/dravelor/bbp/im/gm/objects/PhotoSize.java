@@ -35,7 +35,7 @@ public class PhotoSize {
 		if (photoSize.has(HEIGHT_FIELD) && !photoSize.isNull(HEIGHT_FIELD)) {
 			this.height = photoSize.getInt(HEIGHT_FIELD);
 		}
-		if (photoSize.has(FILESIZE_FIELD)) {
+		if (photoSize.has(FILESIZE_FIELD) && !photoSize.isNull(FILESIZE_FIELD)) {
 			this.fileSize = photoSize.getInt(FILESIZE_FIELD);
 		}
 	}

@@ -68,7 +68,7 @@ public class Video {
 		if (video.has(FILETYPE_FIELD) && !video.isNull(FILETYPE_FIELD)) {
 			this.fileType = video.getString(FILETYPE_FIELD);
 		}
-		if (video.has(FILESIZE_FIELD)) {
+		if (video.has(FILESIZE_FIELD) && !video.isNull(FILESIZE_FIELD)) {
 			this.fileSize = video.getString(FILESIZE_FIELD);
 		}
 		if (video.has(TSCREATED_FIELD) && !video.isNull(TSCREATED_FIELD)) {
@@ -83,10 +83,10 @@ public class Video {
 		if (video.has(DURATION_FIELD) && !video.isNull(DURATION_FIELD)) {
 			this.duration = video.getInt(DURATION_FIELD);
 		}
-		if (video.has(THUMB_FIELD)) {
+		if (video.has(THUMB_FIELD) && !video.isNull(THUMB_FIELD)) {
 			this.thumb = new PhotoSize(video.getJSONObject(THUMB_FIELD));
 		}
-		if (video.has(MIMETYPE_FIELD)) {
+		if (video.has(MIMETYPE_FIELD) && !video.isNull(MIMETYPE_FIELD)) {
 			this.mimeType = video.getString(MIMETYPE_FIELD);
 		}
 		if (video.has(ORIGINALFILENAME_FIELD) && !video.isNull(ORIGINALFILENAME_FIELD)) {

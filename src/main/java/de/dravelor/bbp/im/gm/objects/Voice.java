@@ -56,7 +56,7 @@ public class Voice {
 		if (voice.has(FILETYPE_FIELD) && !voice.isNull(FILETYPE_FIELD)) {
 			this.fileType = voice.getString(FILETYPE_FIELD);
 		}
-		if (voice.has(FILESIZE_FIELD)) {
+		if (voice.has(FILESIZE_FIELD) && !voice.isNull(FILESIZE_FIELD)) {
 			this.fileSize = voice.getString(FILESIZE_FIELD);
 		}
 		if (voice.has(TSCREATED_FIELD) && !voice.isNull(TSCREATED_FIELD)) {
@@ -65,7 +65,7 @@ public class Voice {
 		if (voice.has(DURATION_FIELD) && !voice.isNull(DURATION_FIELD)) {
 			this.duration = voice.getInt(DURATION_FIELD);
 		}
-		if (voice.has(MIMETYPE_FIELD)) {
+		if (voice.has(MIMETYPE_FIELD) && !voice.isNull(MIMETYPE_FIELD)) {
 			this.mimeType = voice.getString(MIMETYPE_FIELD);
 		}
 		if (voice.has(ORIGINALFILENAME_FIELD) && !voice.isNull(ORIGINALFILENAME_FIELD)) {

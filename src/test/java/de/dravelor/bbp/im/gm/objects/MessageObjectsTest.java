@@ -1,6 +1,7 @@
 package de.dravelor.bbp.im.gm.objects;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.core.JsonFactory;
@@ -54,6 +55,10 @@ class MessageObjectsTest {
 		assertTrue(photo.toJson().similar(json.getJSONObject("photo")));
 		assertTrue(document.toJson().similar(json.getJSONObject("document")));
 		assertTrue(new PhotoSize(json.getJSONObject("video").getJSONObject("thumb")).toJson().similar(json.getJSONObject("video").getJSONObject("thumb")));
+
+		JSONObject nulls = new JSONObject("{\"filesize\": null, \"mime_type\": null, \"title\": null, \"performer\": null}");
+		assertNull(new Audio(nulls).getPerformer());
+		assertNull(new Document(nulls).getMimeType());
 	}
 
 	@Test
@@ -81,6 +86,8 @@ class MessageObjectsTest {
 		JSONObject written = generate(new Filter(new JSONObject("{\"objectType\": \"contact\", \"limit\": 10}"))::toJson);
 		assertEquals("", written.getString(Filter.OWNER_FIELD));
 		assertEquals(10, written.getInt(Filter.LIMIT_FIELD));
+		assertTrue(generate(new Filter()::toJson).isNull(Filter.LIMIT_FIELD));
+		assertTrue(generate(new Meta()::toJson).isNull(Meta.ID_FIELD));
 	}
 
 	@Test
