@@ -151,6 +151,7 @@ public class DatabaseConnection {
 			if (currentConection != null) {
 				currentConection.rollback();
 			}
+			throw e;
 		} finally {
 			currentConection.setAutoCommit(true);
 		}
@@ -230,6 +231,13 @@ public class DatabaseConnection {
 		} catch (Exception e) {
             logger.fatal("Exception: [" + e.getMessage() + "]");
             logger.fatal("Exception: " + e);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (stmt != null) stmt.close();
+			} catch (SQLException e) {
+				logger.error(e);
+			}
 		}
 
 		// Default
@@ -247,14 +255,15 @@ public class DatabaseConnection {
 		ResultSet rs = null;
 		ResultSetMetaData rsmd = null;
 		Statement stmt = null;
+		PreparedStatement preparedStatement = null;
 
 		try {
 
 			// Create statement and execute it
 			stmt = currentConection.createStatement();
 
-			PreparedStatement preparedStatement = getPreparedStatement(query);
-			rs = preparedStatement.executeQuery(query);
+			preparedStatement = getPreparedStatement(query);
+			rs = preparedStatement.executeQuery();
 
 			// Read metadata of resultset
 			rsmd = rs.getMetaData();
@@ -321,6 +330,13 @@ public class DatabaseConnection {
 					logger.error(e);
 				}
 			}
+			if (preparedStatement != null) {
+				try {
+					preparedStatement.close();
+				} catch (SQLException e) {
+					logger.error(e);
+				}
+			}
 		}
 
 		// Default
@@ -346,11 +362,11 @@ public class DatabaseConnection {
 			
 			// Create statement and execute it
 			stmt = currentConection.createStatement();
-			preparedStatement = getPreparedStatement(query);
+			preparedStatement = getPreparedStatement(query, Statement.RETURN_GENERATED_KEYS);
 			
 			if (query.startsWith("INSERT")){
 				
-				preparedStatement.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
+				preparedStatement.executeUpdate();
 				ResultSet rs = preparedStatement.getGeneratedKeys();
 	            if (rs.next()) {
 	            	rowId = rs.getInt(1);
@@ -364,7 +380,7 @@ public class DatabaseConnection {
 				
 			}else{
 			
-				rowUpdate = preparedStatement.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
+				rowUpdate = preparedStatement.executeUpdate();
 	            if (rowUpdate > 0) {
 	            	logger.debug("Query OK: rowId: [" + rowUpdate + "] [" + query + "]");
 	            } else {
@@ -446,7 +462,7 @@ public class DatabaseConnection {
 		try {
 
 			// Create statement and execute it
-			stmt = currentConection.createStatement();
+			stmt = currentConection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			rs = stmt.executeQuery(query);
 
 			// Move to the last row; its number is the row count
@@ -459,6 +475,7 @@ public class DatabaseConnection {
             // Walk the chain of next exceptions
             for (SQLException nextException = e; nextException != null; nextException = nextException.getNextException()) {
             }
+            return -1;
 
 		} catch (Exception e) {
 			logger.debug("Exception", e);

@@ -102,6 +102,7 @@ class DatabaseConnectionTest {
 		assertNull(db.getResultsFromDatabase(""));
 		assertEquals(-1, db.getCountFromDatabase(null));
 		assertNull(db.getResultsFromDatabase("SELECT * FROM missing_table"));
+		assertEquals(-1, db.getCountFromDatabase("SELECT * FROM missing_table"));
 		assertNull(db.executeQuery("SELECT * FROM missing_table"));
 		assertEquals(-1, db.executeQueryUpdate("INSERT INTO missing_table (name) VALUES ('Eva')"));
 
