@@ -231,6 +231,11 @@ public class CallbackService {
 		} else {
 			for ( int c=0;c<chatbotTaskSchedules.size();c++ ) {
 				
+				// Only the callbacks of this user
+				if ( chatbotTaskSchedules.get(c).getMobileUserAccount() == null || chatbotTaskSchedules.get(c).getMobileUserAccount().getId() != mobileUserAccount.getId() ) {
+					continue;
+				}
+				
 				try {
 					WebService ws;
 					ws = new WebService(pluginMap);

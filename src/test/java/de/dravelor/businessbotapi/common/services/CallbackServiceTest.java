@@ -86,7 +86,8 @@ class CallbackServiceTest {
 		assertTrue(callbackService.scheduleCallback(CallbackService.CRONSCHEDULE_EVERY_WORKDAY, false, null, true, mobileUser(13, "u-13")));
 		assertEquals(2, callbackService.getCallbacks().size());
 		assertTrue(callbackService.unregisterAllCallbacks(mobileUser(12, "u-12")));
-		assertTrue(callbackService.getCallbacks().isEmpty());
+		assertEquals(13, callbackService.getCallbacks().get(0).getMobileUserAccount().getId());
+		assertEquals(1, callbackService.getCallbacks().size());
 		assertEquals(1, otherPlugin.getCallbacks().size());
 
 		int id = otherPlugin.getCallbacks().get(0).getId();
