@@ -319,6 +319,8 @@ public class ChatbotTaskSchedule {
 
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
+        // Dates are formatted in the json message like yyyyMMdd
+        SimpleDateFormat originalFormat = new SimpleDateFormat("yyyyMMdd");
 
         if (this.tenantId != null) {
             jsonObject.put(TENANTID_FIELD, this.tenantId);
@@ -384,13 +386,13 @@ public class ChatbotTaskSchedule {
         }
 
         if (this.tsCreated != null) {
-            jsonObject.put(TSCREATED_FIELD, new SimpleDateFormat("yyyyMMdd").format(this.tsCreated));
+            jsonObject.put(TSCREATED_FIELD, originalFormat.format(this.tsCreated));
         } else {
             jsonObject.put(TSCREATED_FIELD, "");
         }
 
         if (this.tsUpdated != null) {
-            jsonObject.put(TSUPDATED_FIELD, new SimpleDateFormat("yyyyMMdd").format(this.tsUpdated));
+            jsonObject.put(TSUPDATED_FIELD, originalFormat.format(this.tsUpdated));
         } else {
             jsonObject.put(TSUPDATED_FIELD, "");
         }

@@ -233,8 +233,12 @@ public class DatabaseConnection {
             logger.fatal("Exception: " + e);
 		} finally {
 			try {
-				if (rs != null) rs.close();
-				if (stmt != null) stmt.close();
+				if (rs != null) {
+					rs.close();
+				}
+				if (stmt != null) {
+					stmt.close();
+				}
 			} catch (SQLException e) {
 				logger.error(e);
 			}
