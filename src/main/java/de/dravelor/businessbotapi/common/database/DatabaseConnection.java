@@ -45,7 +45,7 @@ public class DatabaseConnection {
 		try {
 
 			Class.forName(Utilities.getAttributeFromPropertiesFile(pluginMap, "Database.MySQL.Driver.Class")).newInstance();
-			myConnection = (Connection) DriverManager.getConnection( //
+			myConnection = DriverManager.getConnection( //
 					Utilities.getAttributeFromPropertiesFile(pluginMap, "Database.MySQL.URL"), //
 					Utilities.getAttributeFromPropertiesFile(pluginMap, "Database.MySQL.Username"), //
 					Utilities.getAttributeFromPropertiesFile(pluginMap, "Database.MySQL.Password"));
@@ -83,10 +83,10 @@ public class DatabaseConnection {
 	public ResultSet runSqlQuery(String query) throws SQLException {
 
 		// Create statement
-		Statement statement1 = currentConection.createStatement();
+		Statement statement = currentConection.createStatement();
 
 		// Execute statement and return result
-		return statement1.executeQuery(query);
+		return statement.executeQuery(query);
 
 	}
 
@@ -99,10 +99,10 @@ public class DatabaseConnection {
 	public Boolean executeQuery_NOTUSED(String query) throws SQLException {
 
 		// Create statement
-		Statement statement1 = currentConection.createStatement();
+		Statement statement = currentConection.createStatement();
 
 		// Execute statement and return result
-		return statement1.execute(query);
+		return statement.execute(query);
 
 	}
 
