@@ -28,7 +28,7 @@ public class TemplateService {
 		
 		if ( freemarkerConfig == null ) {
 			
-			freemarkerConfig = new freemarker.template.Configuration();
+			freemarkerConfig = new Configuration();
 
 			ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 			String webInfPath = pluginMap.get(ConstantsPlugin.PLUGIN_SYSTEMDIR);
@@ -57,8 +57,7 @@ public class TemplateService {
 	public Template getTemplate(String templateName) {
 		
 		try {
-			Template freemarkerTemplate = freemarkerConfig.getTemplate(templateName+"");
-			return freemarkerTemplate;
+			return freemarkerConfig.getTemplate(templateName+"");
 		} catch (TemplateNotFoundException e) {
 			logger.error( "TemplateNotFoundException: "+e.getMessage()+" Template path: ["+("/resources/templates/"+templateName)+"]");
 			logger.error(e);
